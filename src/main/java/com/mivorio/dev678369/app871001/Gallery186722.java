@@ -362,7 +362,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                     permissionRequestCode =
                             STORAGE_PERMISSIONS_REQUEST_SET_WALLPAPER;
                     pendingPosition = position;
-                    if (android.support.v4.content.a_2
+                    if (android.support.v4.content.ContextCompat
                             .checkSelfPermission(this,
                                     Manifest.permission.
                                             WRITE_EXTERNAL_STORAGE) !=
@@ -394,10 +394,10 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                                 }
                             };
 
-                            new AlertDialog.Builder(this).b(alertMessage)
-                                    .a(android.R.string.ok, listener)
-                                    .b(android.R.string.cancel, listener)
-                                    .d().show();
+                            new AlertDialog.Builder(this).setMessage(alertMessage)
+                                    .setPositiveButton(android.R.string.ok, listener)
+                                    .setNegativeButton(android.R.string.cancel, listener)
+                                    .create().show();
                         } else {
                             // No explanation needed, we can request the permission.
                             ActivityCompat.requestPermissions(this,

@@ -51,7 +51,7 @@ import java.util.Map;
  * as wallpaper. Files, titles and captions come from three string arrays read by the same index,
  * so they must stay in the same order.
  */
-public class Gallery186722_Content extends MivorioActivity implements ViewPager.e {
+public class Gallery186722_Content extends MivorioActivity implements ViewPager.OnPageChangeListener {
     PhotoPagerAdapter adapter;
     PhotoViewPager pager;
     int pendingPosition = -1;
@@ -60,7 +60,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
      * Fixed when the activity is constructed. It gates the wallpaper menu item, the context menu
      * entry and every wallpaper path below.
      */
-    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperDisabled();
+    private boolean wallpaperEnabled = !FeatureFlags.isWallpaperRestricted();
     private boolean shareEnabled = true;
     private boolean captionsEnabled = true;
     private final BroadcastReceiver wallpaperReceiver = new WallpaperSetReceiver();
@@ -70,12 +70,12 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
      */
     private boolean wallpaperPending = false;
     private boolean captionsVisible = captionsEnabled;
-    private static MivorioActivity.AdHelper adHelper = new MivorioActivity.AdHelper();
+    private static MivorioActivity.AdController adHelper = new MivorioActivity.AdController();
     private com.mivorio.dev678369.app871001.AdController adController = null;
 
 
     @Override
-    protected final boolean isAdHelperEnabled() {
+    protected final boolean isAdsEnabled() {
         return adHelper.isEnabled(this, "none");
     }
 
@@ -93,7 +93,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final String[] getActivityClasses() { return getResources().getStringArray(R.array.activity_000_classes); }
+    public final String[] getActivityClassNames() { return getResources().getStringArray(R.array.activity_000_classes); }
     
     @Override
     protected final boolean isDetailView() {
@@ -101,12 +101,12 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     }
     
     @Override
-    protected final String getActivityTitle() {
+    protected final String getTitleText() {
         return getString(R.string.Gallery186722_activity_title);
     }
 
     @Override
-    protected final void setContentLayout() {
+    protected final void applyLayout() {
         setContentView(R.layout.photo_main);
     }
 
@@ -114,7 +114,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        initActivity();
+        initializeActivity();
 
         // A saved caption state takes precedence over the default. A bundle without the key yields
         // true.
@@ -158,7 +158,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
             }
         }
 
-        // reloadAds repeats this call so the banner lands in the same layout.
+        // refreshAds repeats this call so the banner lands in the same layout.
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
@@ -170,8 +170,8 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void reloadAds() {
-        super.reloadAds();
+    public final void refreshAds() {
+        super.refreshAds();
         AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
@@ -330,7 +330,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int position, float positionOffset) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Applies the current caption mode, without animation, to the page at position and the one
         // after it.
         setFragmentState(position, captionsVisible, false);
@@ -338,11 +338,11 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     }
 
     @Override
-    public final void a(int state) {
+    public final void onPageScrollStateChanged(int state) {
     }
 
     @Override
-    public final void b(int position) {
+    public final void onPageSelected(int position) {
         // Clears pager.activeView first, then applies the caption mode to the page at position.
         pager.activeView = null;
         setFragmentState(position, captionsVisible, false);
@@ -426,7 +426,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.a_2.checkSelfPermission(this,
+        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -466,11 +466,11 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
         // The same listener is passed with both the ok and cancel labels, so the listener has to
         // check which button was pressed.
-        new android.support.v7.app.c.a_2(this)
-                .b(message)
-                .a(android.R.string.ok, listener)
-                .b(android.R.string.cancel, listener)
-                .d().show();
+        new android.support.v7.app.AlertDialog.Builder(this)
+                .setMessage(message)
+                .setPositiveButton(android.R.string.ok, listener)
+                .setNegativeButton(android.R.string.cancel, listener)
+                .create().show();
     }
 
     @Override
@@ -537,7 +537,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
             // Sets the stream directly only when the SDK is below 9 and the helper is unavailable.
             // Every other case goes through setWallpaperViaIntent. On IOException the pending flag
             // is reset and a failure toast is shown.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.isAvailable()) {
+            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
                 String assetLocation = getPhotoAssetPath(position);
                 if (assetLocation != "") {
                     try {
@@ -599,11 +599,11 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                         startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException ae) {
-                        boolean hasLegacyWallpaperManager = WallpaperHelper.hasLegacyWallpaperManager();
+                        boolean hasLegacyWallpaperManager = WallpaperHelper.hasWallpaperFallback();
 
                         // ignore
                         if (hasLegacyWallpaperManager) {
-                            WallpaperHelper.startLegacyWallpaperManager(this);
+                            WallpaperHelper.showWallpaperFallback(this);
                             return;
                         } else {
                             try {

@@ -16,7 +16,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem audioItem;
     static boolean awaitingAudioItem;
     static Context appContext;
-    static android.support.v4.content.c broadcastManager;
+    static android.support.v4.content.LocalBroadcastManager broadcastManager;
     static AudioServiceReceiver audioServiceReceiver;
     private Runnable pendingAction;
 
