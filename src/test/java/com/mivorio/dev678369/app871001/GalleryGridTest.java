@@ -33,13 +33,17 @@ public class GalleryGridTest {
         return menu;
     }
 
+    private ImageView thumbnail(int position) {
+        return (ImageView) recycler.getChildAt(position).findViewById(R.id.thumbnail);
+    }
+
     @Test
     public void showsOneLoadedThumbnailPerPhoto() throws Exception {
-        TestHost.settle();
+        TestHost.settleUntil(() -> thumbnail(3).getDrawable() != null);
 
         assertEquals(4, recycler.getChildCount());
         for (int i = 0; i < 4; i++) {
-            assertNotNull(((ImageView) recycler.getChildAt(i).findViewById(R.id.thumbnail)).getDrawable());
+            assertNotNull(thumbnail(i).getDrawable());
         }
     }
 

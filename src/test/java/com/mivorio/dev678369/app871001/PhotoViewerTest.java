@@ -55,11 +55,12 @@ public class PhotoViewerTest {
 
     @Test
     public void opensAtTheTappedPhotoAndSwipesToTheNext() throws Exception {
-        TestHost.settle();
+        ImageView photo = (ImageView) page(2).findViewById(R.id.photo);
+        TestHost.settleUntil(() -> photo.getDrawable() != null);
         assertEquals(2, viewer.pager.getCurrentItem());
         assertEquals("Amber", text(2, R.id.title));
         assertEquals("A warm amber field.", text(2, R.id.caption));
-        assertNotNull(((ImageView) page(2).findViewById(R.id.photo)).getDrawable());
+        assertNotNull(photo.getDrawable());
 
         viewer.pager.setCurrentItem(3);
         idle();

@@ -14,15 +14,16 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /** What the tests ask of the host: running queued work, the started chooser, file bytes. */
 final class TestHost {
     private TestHost() {
     }
 
-    /** Lets Glide's background decodes finish and their results reach the main thread. */
-    static void settle() throws InterruptedException {
-        for (int i = 0; i < 20; i++) {
+    /** Runs the main thread's work until Glide's background decodes have reached it (10 s at most). */
+    static void settleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
