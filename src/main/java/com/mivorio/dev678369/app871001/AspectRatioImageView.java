@@ -91,7 +91,8 @@ public class AspectRatioImageView extends ImageView {
                     // ancestor has no layout params.
                     break;
                 }
-                parent = (View) parent.getParent();
+                // The window's root is not a View; the walk ends there.
+                parent = parent.getParent() instanceof View ? (View) parent.getParent() : null;
             }
         }
         Drawable drawable = getDrawable();

@@ -490,7 +490,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
         String[] photoFiles =
                 getResources().getStringArray(
                         R.array.Gallery186722_photo_files);
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             photoUrl = "Gallery186722/gallery_0/" + photoFiles[position];
         }
         return photoUrl;
@@ -512,7 +512,11 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                         wallpaperPending = true;
                         InputStream is =
                                 getResources().getAssets().open(photoUrl);
-                        WallpaperManager.getInstance(this).setStream(is);
+                        try {
+                            WallpaperManager.getInstance(this).setStream(is);
+                        } finally {
+                            is.close();
+                        }
                         getString(R.string.
                                 Gallery186722_activity_title);
 
@@ -538,8 +542,9 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
             if (photoUrl != "") {
                 final Uri newUri =
                         createWallpaperUri(position, allowWallpaper);
-                final Uri newMediaUri =
-                        getMediaUri(this, new File(newUri.getPath()));
+                // A failed copy gives no URI; createWallpaperUri has shown the failure.
+                final Uri newMediaUri = newUri == null ? null
+                        : getMediaUri(this, new File(newUri.getPath()));
                 if (newMediaUri != null) {
                     Intent intent =
                             new Intent(Intent.ACTION_ATTACH_DATA);
@@ -569,8 +574,12 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                         try {
                             if (photoUrl != "") {
                                 wallpaperPending = true;
-                                WallpaperManager.getInstance(this).setStream(
-                                        getResources().getAssets().open(photoUrl));
+                                InputStream is = getResources().getAssets().open(photoUrl);
+                                try {
+                                    WallpaperManager.getInstance(this).setStream(is);
+                                } finally {
+                                    is.close();
+                                }
                                 getString(R.string.
                                         Gallery186722_activity_title);
                             }
@@ -602,18 +611,24 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                 new String[]{imagePath},
                 null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            final int id = cursor.getInt(cursor
-                    .getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI,
-                    String.valueOf(id));
-        } else if (file.exists()) {
-            final ContentValues values = new ContentValues();
-            values.put(Media.DATA, imagePath);
-            return context.getContentResolver().insert(
-                    Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                final int id = cursor.getInt(cursor
+                        .getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(Media.EXTERNAL_CONTENT_URI,
+                        String.valueOf(id));
+            } else if (file.exists()) {
+                final ContentValues values = new ContentValues();
+                values.put(Media.DATA, imagePath);
+                return context.getContentResolver().insert(
+                        Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -687,6 +702,10 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, toUri));
                 } catch (final IOException e) {
                     e.printStackTrace();
+                    // A failed or partial copy is not offered.
+                    toUri = null;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper,
+                            Toast.LENGTH_LONG).show();
                 }
             }
         }

@@ -260,12 +260,16 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                     byte[] buffer = new byte[1024];
                     int bytesRead;
 
-                    FileOutputStream os = new FileOutputStream(outputFile);
-                    while ((bytesRead = is.read(buffer, 0, 1024)) > 0) {
-                        os.write(buffer, 0, bytesRead);
+                    FileOutputStream os = null;
+                    try {
+                        os = new FileOutputStream(outputFile);
+                        while ((bytesRead = is.read(buffer, 0, 1024)) > 0) {
+                            os.write(buffer, 0, bytesRead);
+                        }
+                    } finally {
+                        is.close();
+                        if (os != null) os.close();
                     }
-                    os.close();
-                    is.close();
 
                     // The authority is the package name plus ".provider" and has to match the
                     // provider declared for this app. The read grant lets the receiving app open
@@ -275,6 +279,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                     result.putExtra(Intent.EXTRA_STREAM, imageUri);
                     return result;
                 } catch (Exception ex) {
+                    Toast.makeText(this, getString(R.string.unable_to_open_file, assetLocation), Toast.LENGTH_LONG).show();
                     return null;
                 }
             }
@@ -308,7 +313,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
         Resources res = getResources();
         String[] photoFiles = res.getStringArray(R.array.Gallery186722_photo_files);
         if (position >= 0 && position < photoFiles.length) {
-            if (photoFiles[position] != "") {
+            if (!"".equals(photoFiles[position])) {
                 return "Gallery186722/gallery_0/" + photoFiles[position];
             }
         }
@@ -545,7 +550,11 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
 
                         InputStream is = getResources().getAssets().open(assetLocation);
                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                        wpm.setStream(is);
+                        try {
+                            wpm.setStream(is);
+                        } finally {
+                            is.close();
+                        }
 
                         String message = getString(R.string.Gallery186722_activity_title);
                         return;
@@ -577,6 +586,10 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                 // Passing true names the copy "wallpaper" plus the original extension, numbered if
                 // that name is taken.
                 Uri output = exportPhotoToPictures(position, wallpaperEnabled);
+                // A failed copy gives no URI; exportPhotoToPictures has shown the failure.
+                if (output == null) {
+                    return;
+                }
 
                 File file = new File(output.getPath());
                 Uri mediaUri = getMediaUri(this, file);
@@ -613,7 +626,11 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
 
                                         InputStream is = getResources().getAssets().open(assetLocation);
                                         WallpaperManager wpm = WallpaperManager.getInstance(this);
-                                        wpm.setStream(is);
+                                        try {
+                                            wpm.setStream(is);
+                                        } finally {
+                                            is.close();
+                                        }
 
                                         String message1 = getString(R.string.Gallery186722_activity_title);
                                         return;
@@ -652,16 +669,22 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                 MediaStore.Images.Media.DATA + "=? ",
                 new String[]{filePath}, null);
 
-        if (cursor != null && cursor.moveToFirst()) {
-            int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
-            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
-        } else if (file.exists()) {
-            ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
-        } else {
-            return null;
+        try {
+            if (cursor != null && cursor.moveToFirst()) {
+                int id = cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(id));
+            } else if (file.exists()) {
+                ContentValues values = new ContentValues();
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            } else {
+                return null;
+            }
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
     }
 
@@ -735,6 +758,9 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                     sendBroadcast(mediaScanIntent);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    // A failed or partial copy is not offered.
+                    outputPath = null;
+                    Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                 }
             }
 

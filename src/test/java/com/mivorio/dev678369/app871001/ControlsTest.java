@@ -61,6 +61,11 @@ public class ControlsTest {
                 .addAttribute(R.attr.parentView, "@android:id/content").addAttribute(R.attr.widthRatio, "0.5").build());
         assertEquals(200, view.getMeasuredWidth());
         assertEquals(100, view.getMeasuredHeight());
+
+        // No ancestor carries the id: the walk ends at the window's root and no cap applies.
+        view = aspectRatioView(Robolectric.buildAttributeSet().addAttribute(R.attr.adjust, "height|width")
+                .addAttribute(R.attr.parentView, "@android:id/list").addAttribute(R.attr.widthRatio, "0.5").build());
+        assertEquals(300, view.getMeasuredWidth());
     }
 
     private AspectRatioImageView aspectRatioView(AttributeSet attrs) {
@@ -70,8 +75,8 @@ public class ControlsTest {
         view.setImageDrawable(drawable);
         FrameLayout ancestor = new FrameLayout(activity);
         ancestor.setId(android.R.id.content);
-        ancestor.setLayoutParams(new FrameLayout.LayoutParams(400, 400));
         ancestor.addView(view);
+        activity.setContentView(ancestor, new FrameLayout.LayoutParams(400, 400));
         view.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST), MeasureSpec.makeMeasureSpec(300, MeasureSpec.AT_MOST));
         return view;
     }
