@@ -50,7 +50,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
 
         // A subclass returning true needs R.id.contentAdLayout in its layout.
         if (showsContentAd()) {
-            LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+            LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
             AdBannerLoader.attachContentAd(this, contentAdLayout);
         }
         // The banner loads whether or not a content ad is shown.

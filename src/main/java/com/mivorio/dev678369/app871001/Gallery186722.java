@@ -136,7 +136,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
         // RecyclerView
 
         recyclerView =
-                (RecyclerView) findViewById(R.id.recycler);
+                findViewById(R.id.recycler);
         if (recyclerView != null) {
             final Display display =
                     ((WindowManager) getSystemService(Context.WINDOW_SERVICE))
@@ -181,7 +181,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
         }
 
         final LinearLayout container =
-                (LinearLayout) findViewById(R.id.
+                findViewById(R.id.
                         contentAdLayout);
         AdBannerLoader.loadBanner(this, container);
     }
@@ -216,7 +216,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                 }
 
                 thumbnail =
-                        (ImageView) itemView.findViewById(R.id.thumbnail);
+                        itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     LinearLayout.LayoutParams params =
                             new LinearLayout.LayoutParams(thumbSize, thumbSize);
@@ -340,7 +340,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
     public final void refreshAds() {
         super.refreshAds();
         final LinearLayout container =
-                (LinearLayout) findViewById(R.id.
+                findViewById(R.id.
                         contentAdLayout);
         AdBannerLoader.loadBanner(this, container);
     }

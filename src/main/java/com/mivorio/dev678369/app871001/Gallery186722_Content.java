@@ -30,7 +30,6 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mivorio.dev678369.app871001.ads.AdPlacement;
@@ -134,7 +133,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
         }
 
         adapter = new PhotoPagerAdapter(getSupportFragmentManager());
-        pager = (PhotoViewPager) findViewById(R.id.pager);
+        pager = findViewById(R.id.pager);
         // 16 dp gap between pages, converted to pixels for this display. For example, at density
         // 2.0 it is 32 px.
         pager.setPageMargin((int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 16, getResources().getDisplayMetrics()));
@@ -159,7 +158,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
         }
 
         // refreshAds repeats this call so the banner lands in the same layout.
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     @Override
@@ -172,7 +171,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     @Override
     public final void refreshAds() {
         super.refreshAds();
-        AdBannerLoader.loadBanner(this, (LinearLayout) findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
+        AdBannerLoader.loadBanner(this, findViewById(R.id.contentAdLayout), AdPlacement.CONTENT);
     }
 
     // Custom adapter for fragment swiper

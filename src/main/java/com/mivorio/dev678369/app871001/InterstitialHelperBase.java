@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Parcelable;
 
 import com.mivorio.dev678369.app871001.AudioService.PlaybackState;
 
@@ -107,8 +106,7 @@ public abstract class InterstitialHelperBase {
                                 // Only a Paused update while awaitingAudioItem is set stores the
                                 // item, and it then clears the flag.
                                 if (awaitingAudioItem) {
-                                    Parcelable data = intent.getParcelableExtra("");
-                                    audioItem = (AudioItem) data;
+                                    audioItem = intent.getParcelableExtra("");
 
                                     awaitingAudioItem = false;
                                 }

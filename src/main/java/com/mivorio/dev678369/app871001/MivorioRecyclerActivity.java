@@ -25,7 +25,7 @@ public abstract class MivorioRecyclerActivity extends MivorioActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initializeActivity();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new ColumnGridLayoutManager(this, 1));
         recyclerView.setAdapter(new SectionAdapter());
     }

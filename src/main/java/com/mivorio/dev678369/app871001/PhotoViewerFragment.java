@@ -40,7 +40,7 @@ public class PhotoViewerFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.photo_page, container, false);
         Bundle args = getArguments();
-        ImageView photo = (ImageView) view.findViewById(R.id.photo);
+        ImageView photo = view.findViewById(R.id.photo);
         Glide.with(this).load(Uri.parse("file:///android_asset/" + args.getString(ARG_ASSET_PATH))).into(photo);
         getActivity().registerForContextMenu(photo);
         ((TextView) view.findViewById(R.id.title)).setText(args.getString(ARG_TITLE));
