@@ -30,14 +30,14 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // Attribute 0 is a bit set: 0x01 lets the height follow the width, 0x02 lets the width
+        // The adjust attribute is a bit set: 0x01 lets the height follow the width, 0x02 lets the width
         // follow the height. Both bits (3) fit the drawable inside both limits.
-        adjustsHeight = (a.getInt(0, 0) & 0x01) == 0x01;
-        adjustsWidth = (a.getInt(0, 0) & 0x02) == 0x02;
+        adjustsHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x01) == 0x01;
+        adjustsWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x02) == 0x02;
         // NO_PARENT_VIEW (-1) means no ancestor cap is applied.
-        parentViewId = a.getResourceId(2, NO_PARENT_VIEW);
-        widthRatio = a.getFloat(3, 1.0f);
-        heightRatio = a.getFloat(1, 1.0f);
+        parentViewId = a.getResourceId(R.styleable.AspectRatioImageView_parentView, NO_PARENT_VIEW);
+        widthRatio = a.getFloat(R.styleable.AspectRatioImageView_widthRatio, 1.0f);
+        heightRatio = a.getFloat(R.styleable.AspectRatioImageView_heightRatio, 1.0f);
         a.recycle();
     }
 

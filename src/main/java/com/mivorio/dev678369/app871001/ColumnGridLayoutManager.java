@@ -99,7 +99,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
 
     /**
      * One-shot listener. It removes itself first, so the recompute runs once per deferral. Below
-     * API 16 it uses the older remove method.
+     * JELLY_BEAN it uses the older remove method.
      */
     final protected class GlobalLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
 
@@ -113,7 +113,7 @@ public class ColumnGridLayoutManager extends GridLayoutManager
         @SuppressLint("NewApi")
         @Override
         public void onGlobalLayout() {
-            if (Build.VERSION.SDK_INT < 16) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
                 recyclerView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
             } else {
                 recyclerView.getViewTreeObserver().removeOnGlobalLayoutListener(this);

@@ -75,11 +75,11 @@ public class FileAssetProvider extends ContentProvider {
         if (haveAssetSize) {
             columns = new String[] {OpenableColumns.DISPLAY_NAME,
                                     OpenableColumns.SIZE,
-                                    "mime_type", MediaStore.MediaColumns.DATA};
+                                    MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
 
         } else {
             columns = new String[] {OpenableColumns.DISPLAY_NAME,
-                                    "mime_type", MediaStore.MediaColumns.DATA};
+                                    MediaStore.MediaColumns.MIME_TYPE, MediaStore.MediaColumns.DATA};
         }
         MatrixCursor cursor = new MatrixCursor(columns);
         if (haveAssetSize) {

@@ -348,9 +348,9 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
     @Override
     public boolean onContextItemSelected(final MenuItem item) {
         int position = item.getItemId();
-        // -1 is RecyclerView.NO_POSITION, which the holder reports when it is not bound to an
-        // item. Such items are passed to super.
-        if (position == -1) {
+        // The holder reports NO_POSITION when it is not bound to an item. Such items are passed
+        // to super.
+        if (position == RecyclerView.NO_POSITION) {
             return super.onContextItemSelected(item);
         }
         switch (item.getGroupId()) {

@@ -128,7 +128,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
         {
             // Unregistered in onDestroy. Keep the two calls paired, since unregistering a receiver
             // that is not registered throws IllegalArgumentException.
-            IntentFilter filter = new IntentFilter("android.intent.action.WALLPAPER_CHANGED");
+            IntentFilter filter = new IntentFilter(Intent.ACTION_WALLPAPER_CHANGED);
             registerReceiver(wallpaperReceiver, filter);
         }
 
@@ -538,10 +538,10 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
 
     private void setWallpaper(int position) {
         if (wallpaperEnabled) {
-            // Sets the stream directly only when the SDK is below 9 and the helper is unavailable.
+            // Sets the stream directly only below GINGERBREAD when the helper is unavailable.
             // Every other case goes through setWallpaperViaIntent. On IOException the pending flag
             // is reset and a failure toast is shown.
-            if (Build.VERSION.SDK_INT < 9 && !WallpaperHelper.canUseChooser()) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperHelper.canUseChooser()) {
                 String assetLocation = getPhotoAssetPath(position);
                 if (assetLocation != "") {
                     try {
