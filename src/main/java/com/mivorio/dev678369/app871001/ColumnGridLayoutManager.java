@@ -91,7 +91,6 @@ public class ColumnGridLayoutManager extends GridLayoutManager
             idealSpanCount = minErrorSpanCount;
 
         } else {
-            recyclerView.getWidth();
             idealSpanCount = initialSpanCount;
         }
         return idealSpanCount;

@@ -70,8 +70,7 @@ public class FileAssetProvider extends ContentProvider {
             }
         }
         String[] columns;
-        @SuppressWarnings("PointlessBooleanExpression")
-        boolean haveAssetSize = !(assetSize == 0);
+        boolean haveAssetSize = assetSize != 0;
         if (haveAssetSize) {
             columns = new String[] {OpenableColumns.DISPLAY_NAME,
                                     OpenableColumns.SIZE,

@@ -517,9 +517,6 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                         } finally {
                             is.close();
                         }
-                        getString(R.string.
-                                Gallery186722_activity_title);
-
                     } catch (final IOException e) {
                         wallpaperPending = false;
                         Toast.makeText(this,
@@ -558,8 +555,6 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                             Intent.createChooser(intent,
                                     getString(R.string.set_as_chooser_title))
                                     .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    getString(R.string.
-                            Gallery186722_activity_title);
                     try {
                         startActivity(intent);
                     } catch (final ActivityNotFoundException e) {
@@ -580,8 +575,6 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                                 } finally {
                                     is.close();
                                 }
-                                getString(R.string.
-                                        Gallery186722_activity_title);
                             }
                         } catch (final IOException e1) {
                             wallpaperPending = false;

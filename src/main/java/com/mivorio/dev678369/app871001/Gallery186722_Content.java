@@ -368,10 +368,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
             MenuItem shareItem = menu.add(Menu.NONE, R.id.share, Menu.NONE, R.string.options_menu_share);
             if (shareItem != null) {
                 shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                if (shareItem != null) {
-                    shareItem.setShowAsAction(MenuItem.SHOW_AS_ACTION_ALWAYS);
-                    shareItem.setIcon(R.drawable.ic_share_black_24dp);
-                }
+                shareItem.setIcon(R.drawable.ic_share_black_24dp);
             }
         }
 
@@ -554,11 +551,8 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                         } finally {
                             is.close();
                         }
-
-                        String message = getString(R.string.Gallery186722_activity_title);
                         return;
                     } catch (IOException ie) {
-                        // ignore
                         wallpaperPending = false;
 
                         String message = getString(R.string.failed_to_set_wallpaper);
@@ -606,15 +600,11 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                     intent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String message = getString(R.string.Gallery186722_activity_title);
                     try {
                         startActivity(intent);
                         return;
                     } catch (ActivityNotFoundException ae) {
-                        boolean hasLegacyWallpaperManager = WallpaperHelper.hasWallpaperFallback();
-
-                        // ignore
-                        if (hasLegacyWallpaperManager) {
+                        if (WallpaperHelper.hasWallpaperFallback()) {
                             WallpaperHelper.showWallpaperFallback(this);
                             return;
                         } else {
@@ -630,11 +620,8 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
                                         } finally {
                                             is.close();
                                         }
-
-                                        String message1 = getString(R.string.Gallery186722_activity_title);
                                         return;
                                     } catch (IOException ie) {
-                                        // ignore
                                         wallpaperPending = false;
 
                                         String message1 = getString(R.string.failed_to_set_wallpaper);
