@@ -36,11 +36,11 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
 
         } else if (activityIndex == -1) {
-            String[] activityIds = getActivityClassNames();
+            String[] activityClassNames = getActivityClassNames();
             String callingClassName = getClass().getName();
             String packageName = getPackageName() + ".";
-            for (int i = 0; i < activityIds.length; ++i) {
-                String activityName = packageName + activityIds[i];
+            for (int i = 0; i < activityClassNames.length; ++i) {
+                String activityName = packageName + activityClassNames[i];
                 if (callingClassName.equals(activityName)) {
                     activityIndex = i;
                     break;

@@ -415,31 +415,31 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                 return true;
             case 3:// Share
                 if (allowShare) {
-                    Intent shareItent = null;
+                    Intent shareIntent = null;
                     if (allowShare) {
                         // Share jpeg file as stream
-                        shareItent =
+                        shareIntent =
                                 new Intent(Intent.ACTION_SEND);
-                        shareItent.setType("image/jpeg");
+                        shareIntent.setType("image/jpeg");
 
                         String photoUrl = getPhotoPath(position);
                         if (photoUrl != "") {
                             // The stream is served by the app's FileAssetProvider authority, and
                             // the asset path is appended as the URI path.
-                            shareItent.putExtra(Intent.EXTRA_STREAM,
+                            shareIntent.putExtra(Intent.EXTRA_STREAM,
                                     Uri.parse("content://com.mivorio.dev678369.app871001.provider.FileAssetProvider/" + photoUrl));
                         } else {
                             // An empty asset path means there is nothing to share, so no chooser
                             // is started.
-                            shareItent = null;
+                            shareIntent = null;
                         }
-                        if (shareItent != null) {
-                            shareItent = Intent.createChooser(shareItent,
+                        if (shareIntent != null) {
+                            shareIntent = Intent.createChooser(shareIntent,
                                     getString(R.string.share_using));
                         }
                     }
-                    if (shareItent != null) {
-                        startActivity(shareItent);
+                    if (shareIntent != null) {
+                        startActivity(shareIntent);
                     }
                 }
                 return true;
