@@ -37,7 +37,7 @@ public class AppStartTest {
         Activity activity = Robolectric.buildActivity(
                 Class.forName(info.activityInfo.name).asSubclass(Activity.class), launch).setup().get();
 
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler);
+        RecyclerView list = activity.findViewById(R.id.recycler);
         List<String> entries = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             entries.add(((TextView) list.getChildAt(i)).getText().toString());

@@ -44,7 +44,7 @@ public class DashboardTest {
 
     @Test
     public void tappingAnEntryOpensItsSection() {
-        RecyclerView list = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        RecyclerView list = dashboard.findViewById(R.id.recycler);
         list.getChildAt(0).performClick();
 
         assertEquals(Gallery186722.class.getName(),
@@ -61,7 +61,7 @@ public class DashboardTest {
 
     @Test
     public void recyclerDropsItsAdapterWhenDetached() {
-        RecyclerView list = (RecyclerView) dashboard.findViewById(R.id.recycler);
+        RecyclerView list = dashboard.findViewById(R.id.recycler);
         controller.pause().stop().destroy();
 
         assertNull(list.getAdapter());

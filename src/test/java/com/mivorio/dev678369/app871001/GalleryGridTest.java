@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryGridTest {
     private final Gallery186722 grid = Robolectric.buildActivity(Gallery186722.class).setup().get();
-    private final RecyclerView recycler = (RecyclerView) grid.findViewById(R.id.recycler);
+    private final RecyclerView recycler = grid.findViewById(R.id.recycler);
 
     private ContextMenu longPress(int position) {
         ContextMenuBuilder menu = new ContextMenuBuilder(grid);
@@ -34,7 +34,7 @@ public class GalleryGridTest {
     }
 
     private ImageView thumbnail(int position) {
-        return (ImageView) recycler.getChildAt(position).findViewById(R.id.thumbnail);
+        return recycler.getChildAt(position).findViewById(R.id.thumbnail);
     }
 
     @Test

@@ -55,7 +55,7 @@ public class PhotoViewerTest {
 
     @Test
     public void opensAtTheTappedPhotoAndSwipesToTheNext() throws Exception {
-        ImageView photo = (ImageView) page(2).findViewById(R.id.photo);
+        ImageView photo = page(2).findViewById(R.id.photo);
         TestHost.settleUntil(() -> photo.getDrawable() != null);
         assertEquals(2, viewer.pager.getCurrentItem());
         assertEquals("Amber", text(2, R.id.title));
