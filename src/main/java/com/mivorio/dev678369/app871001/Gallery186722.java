@@ -21,6 +21,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
@@ -362,7 +363,7 @@ public class Gallery186722 extends MivorioActivity implements PhotoClickListener
                     permissionRequestCode =
                             STORAGE_PERMISSIONS_REQUEST_SET_WALLPAPER;
                     pendingPosition = position;
-                    if (android.support.v4.content.ContextCompat
+                    if (ContextCompat
                             .checkSelfPermission(this,
                                     Manifest.permission.
                                             WRITE_EXTERNAL_STORAGE) !=

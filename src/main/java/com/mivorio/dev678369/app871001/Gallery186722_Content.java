@@ -22,7 +22,9 @@ import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
 import android.util.TypedValue;
 import android.view.ContextMenu;
 import android.view.Menu;
@@ -427,7 +429,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     private void setWallpaperWithPermission() {
         permissionRequestCode = 2;
 
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this,
+        if (ContextCompat.checkSelfPermission(this,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
 
@@ -467,7 +469,7 @@ public class Gallery186722_Content extends MivorioActivity implements ViewPager.
     private void showConfirmDialog(String message, DialogInterface.OnClickListener listener) {
         // The same listener is passed with both the ok and cancel labels, so the listener has to
         // check which button was pressed.
-        new android.support.v7.app.AlertDialog.Builder(this)
+        new AlertDialog.Builder(this)
                 .setMessage(message)
                 .setPositiveButton(android.R.string.ok, listener)
                 .setNegativeButton(android.R.string.cancel, listener)

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.mivorio.dev678369.app871001.AudioService.PlaybackState;
 
@@ -15,7 +16,7 @@ public abstract class InterstitialHelperBase {
     static AudioItem audioItem;
     static boolean awaitingAudioItem;
     static Context appContext;
-    static android.support.v4.content.LocalBroadcastManager broadcastManager;
+    static LocalBroadcastManager broadcastManager;
     static AudioServiceReceiver audioServiceReceiver;
     private Runnable pendingAction;
 
