@@ -30,8 +30,8 @@ public class AspectRatioImageView extends ImageView {
         super(context, attrs, defStyle);
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AspectRatioImageView, defStyle, 0);
-        // The adjust attribute is a bit set: 0x01 lets the height follow the width, 0x02 lets the width
-        // follow the height. Both bits (3) fit the drawable inside both limits.
+        // The adjust attribute is a bit set: 0x01 lets the height follow the width, 0x02 lets the
+        // width follow the height. Both bits (3) fit the drawable inside both limits.
         adjustsHeight = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x01) == 0x01;
         adjustsWidth = (a.getInt(R.styleable.AspectRatioImageView_adjust, 0) & 0x02) == 0x02;
         // NO_PARENT_VIEW (-1) means no ancestor cap is applied.
