@@ -36,16 +36,7 @@ public abstract class DashboardActivity extends MivorioRecyclerActivity {
             }
 
         } else if (activityIndex == -1) {
-            String[] activityClassNames = getActivityClassNames();
-            String callingClassName = getClass().getName();
-            String packageName = getPackageName() + ".";
-            for (int i = 0; i < activityClassNames.length; ++i) {
-                String activityName = packageName + activityClassNames[i];
-                if (callingClassName.equals(activityName)) {
-                    activityIndex = i;
-                    break;
-                }
-            }
+            activityIndex = MenuActionHandler.getIndexId(this);
         }
 
         // A subclass returning true needs R.id.contentAdLayout in its layout.
